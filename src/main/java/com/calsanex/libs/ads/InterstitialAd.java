@@ -63,6 +63,7 @@ public class InterstitialAd {
                     // Built on the application context so the cached instance does not hold the
                     // activity.
                     mATInterstitial = new ATInterstitial(mWeakReference.get().getApplicationContext(), placementId);
+                    final ATInterstitial newAd = mATInterstitial;
                     addAdInstance(mATInterstitial, mWeakReference.get());
                     mATInterstitial.setAdListener(new ATInterstitialListener() {
                         @Override
@@ -70,9 +71,9 @@ public class InterstitialAd {
                             Log.e("Interstitial", "onInterstitialAdLoaded: " + getDir(mWeakReference.get()));
                             // The flag is reset before showing so that a later load callback does
                             // not show the ad a second time.
-                            if ( s_needShow == 1 && mATInterstitial.isAdReady()) {
+                            if ( s_needShow == 1 && newAd.isAdReady()) {
                                 s_needShow = 0;
-                                showAd(mATInterstitial, mWeakReference.get());
+                                showAd(newAd, mWeakReference.get());
                             }
                         }
 
