@@ -26,6 +26,10 @@ public class InterstitialAd {
      */
     private static int s_needShow = -1;
     private static HashMap<Integer, ATInterstitial> mAdInstanceData = new HashMap<Integer, ATInterstitial>();
+    /**
+     * The activity of the latest call; the cached listeners show in it.
+     */
+    private static WeakReference<Activity> mWeakReference;
 
     /**
      * Preloads without showing and clears any pending show request.
@@ -46,7 +50,7 @@ public class InterstitialAd {
 
     private static void loadInterstitial(final String placementId, Activity activity) {
 
-        WeakReference<Activity> mWeakReference = new WeakReference<>(activity);
+        mWeakReference = new WeakReference<>(activity);
 
         Log.d(TAG, "onInterstitialAdLoadFail: " + placementId);
 
@@ -68,12 +72,17 @@ public class InterstitialAd {
                     mATInterstitial.setAdListener(new ATInterstitialListener() {
                         @Override
                         public void onInterstitialAdLoaded() {
-                            Log.e("Interstitial", "onInterstitialAdLoaded: " + getDir(mWeakReference.get()));
+                            // The activity may be gone by the time the load completes.
+                            final Activity activity = mWeakReference.get();
+                            if (activity == null) {
+                                return;
+                            }
+                            Log.e("Interstitial", "onInterstitialAdLoaded: " + getDir(activity));
                             // The flag is reset before showing so that a later load callback does
                             // not show the ad a second time.
                             if ( s_needShow == 1 && newAd.isAdReady()) {
                                 s_needShow = 0;
-                                showAd(newAd, mWeakReference.get());
+                                showAd(newAd, activity);
                             }
                         }
 

@@ -70,7 +70,7 @@ public class LittleNativeAd {
     }
 
     /**
-     * Destroys the current ad before a new ATNative replaces it.
+     * Destroys the current ad and removes its view before a new ATNative replaces it.
      */
     private void reloadAd(String placementId) {
         if (mATNative != null) {
@@ -79,6 +79,7 @@ public class LittleNativeAd {
                 nativeAd.destory();
             }
         }
+        mAdLayot.removeView(anyThinkNativeAdView);
         loadAd(placementId);
 
     }
@@ -105,7 +106,10 @@ public class LittleNativeAd {
 
             @Override
             public void onNativeAdLoadFail(AdError adError) {
-                AdErrorToast.show(mWeakReference.get(), adError, "小原生广告");
+                // After clear(), the activity reference is gone, so a late failure shows no toast.
+                if (!isDestory) {
+                    AdErrorToast.show(mWeakReference.get(), adError, "小原生广告");
+                }
                 Log.e(TAG, "onNativeAdLoadFail: " + adError.toString());
                 if (onError != null) {
                     onError.complete(adError.toString());

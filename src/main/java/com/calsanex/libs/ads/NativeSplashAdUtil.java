@@ -38,7 +38,7 @@ public class NativeSplashAdUtil {
     protected ATNative atNative = null;
     /**
      * Set when showAd finds nothing ready. The next successful load then shows the ad in the last
-     * activity passed to showAd, with no callback.
+     * activity passed to showAd, with no callback, if that activity is still there.
      */
     private boolean isNeedShow = false;
 
@@ -60,7 +60,11 @@ public class NativeSplashAdUtil {
                 loadComplate = true;
                 if(isNeedShow){
                     isNeedShow = false;
-                    showAd(activityWeakReference.get(), null);
+                    // The activity may be gone by the time the load completes.
+                    final Activity activity = activityWeakReference.get();
+                    if (activity != null) {
+                        showAd(activity, null);
+                    }
                 }
 
             }

@@ -14,8 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.ref.WeakReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialAdTest {
@@ -52,6 +55,36 @@ public class InterstitialAdTest {
         assertEquals(2, shows());
         InterstitialAd.showInterstitial(portrait, "inter-portrait");
         assertEquals(3, shows());
+    }
+
+    @Test
+    public void theCachedAdShowsInTheActivityOfTheLatestCall() {
+        Activity first = activity(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+        InterstitialAd.showInterstitial(first, "inter-next");
+        assertEquals(1, shows());
+        first.finish();
+        InterstitialAd.showInterstitial(activity(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT), "inter-next");
+        assertEquals(2, shows());
+    }
+
+    @Test
+    public void loadAnsweringAfterTheActivityIsGoneShowsNothing() {
+        WeakReference<Activity> loaded = showInAnActivityThatGoes(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT, "inter-gone");
+        WeakReference<Activity> failed = showInAnActivityThatGoes(ActivityInfo.SCREEN_ORIENTATION_USER, "");
+        for (int i = 0; i < 50 && (loaded.get() != null || failed.get() != null); i++) {
+            System.gc();
+        }
+        assertEquals(null, loaded.get());
+        assertEquals(null, failed.get());
+        assertEquals(0, shows());
+    }
+
+    private WeakReference<Activity> showInAnActivityThatGoes(int orientation, String placementId) {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create();
+        controller.get().setRequestedOrientation(orientation);
+        InterstitialAd.showInterstitial(controller.get(), placementId);
+        controller.destroy();
+        return new WeakReference<>(controller.get());
     }
 
     @Test

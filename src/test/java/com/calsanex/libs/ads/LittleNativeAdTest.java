@@ -105,6 +105,17 @@ public class LittleNativeAdTest {
     }
 
     @Test
+    public void loadFailingAfterDestroyIsDropped() {
+        LittleNativeAd ad = AdsHelper.createNativeAd(activity, "little-gone", 10, 20);
+        ad.setOnErrorCallback(record("error"));
+        ad.loadAd("");
+        AdsHelper.destoryNativeAd("little-gone");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, content.getChildCount());
+        assertEquals(List.of(), calls);
+    }
+
+    @Test
     public void adReloadsThirtySecondsAfterALoad() throws InterruptedException {
         loadAd("little-reload");
         long start = System.currentTimeMillis();
@@ -114,6 +125,7 @@ public class LittleNativeAdTest {
         }
         assertTrue(System.currentTimeMillis() - start >= 29_000);
         assertEquals(List.of("load", "load"), calls);
+        assertEquals(1, ((ViewGroup) content.getChildAt(0)).getChildCount());
         assertEquals("Ad of little-reload", ((TextView) rendered(0)).getText().toString());
         AdsHelper.destoryNativeAd("little-reload");
     }

@@ -13,7 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,5 +76,24 @@ public class NativeSplashAdUtilTest {
         assertEquals(1, adView().getChildCount());
         ((ViewGroup) adView().getChildAt(0)).getChildAt(0).performClick();
         assertEquals(0, content.getChildCount());
+    }
+
+    /** Shows before the load completes in an activity that is then destroyed and dropped. */
+    private WeakReference<Activity> showInAnActivityThatGoes(NativeSplashAdUtil util) {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create();
+        util.showAd(controller.get(), callback);
+        controller.destroy();
+        return new WeakReference<>(controller.get());
+    }
+
+    @Test
+    public void loadCompletingAfterTheActivityIsGoneShowsNothing() {
+        WeakReference<Activity> gone = showInAnActivityThatGoes(loadAd("splash-gone"));
+        for (int i = 0; i < 50 && gone.get() != null; i++) {
+            System.gc();
+        }
+        assertEquals(null, gone.get());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("error"), calls);
     }
 }

@@ -14,7 +14,12 @@ public class AdErrorToast {
         show(context, error.getCode() + " " + error.getDesc(), adName);
     }
 
+    /**
+     * Shows nothing when the context is gone, as when an activity went away before its load failed.
+     */
     public static void show(Context context, String message, String adName) {
-        Toast.makeText(context, adName + ": " + message, Toast.LENGTH_SHORT).show();
+        if (context != null) {
+            Toast.makeText(context, adName + ": " + message, Toast.LENGTH_SHORT).show();
+        }
     }
 }
