@@ -2,6 +2,7 @@ package com.calsanex.libs.ads;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.util.Log;
 
 import com.anythink.core.api.ATAdInfo;
@@ -152,20 +153,17 @@ public class InterstitialAd {
      * The key is getRequestedOrientation(), for example 0 for landscape or 1 for portrait.
      */
     private static ATInterstitial getAdInstance(Activity context) {
-        Integer key = new Integer(context.getRequestedOrientation());
-        ATInterstitial instance = mAdInstanceData.get(key);
-        return instance;
+        return mAdInstanceData.get(context.getRequestedOrientation());
     }
 
     private static void addAdInstance(ATInterstitial instance, Activity context) {
-        int key = context.getRequestedOrientation();
-        mAdInstanceData.put(new Integer(key), instance);
+        mAdInstanceData.put(context.getRequestedOrientation(), instance);
     }
 
     private static String getDir(Activity context) {
-        // Logging label only. Requested orientation 0 gives the landscape label, and every other
-        // value gives the portrait label.
-        return (context.getRequestedOrientation() == 0) ? "横屏" : "竖屏";
+        // Logging label only. Requested landscape gives the landscape label, and every other value
+        // gives the portrait label.
+        return (context.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) ? "横屏" : "竖屏";
     }
 
     /***
