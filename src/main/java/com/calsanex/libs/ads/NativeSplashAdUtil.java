@@ -89,7 +89,7 @@ public class NativeSplashAdUtil {
         // the screen width minus 60.
         int margin = dip2px(10.f);
         int width = mWeakReference.get().getResources().getDisplayMetrics().widthPixels;
-        int height = (int) dip2px(340.f) - (margin * 2);
+        int height = dip2px(340.f) - (margin * 2);
 
         Map<String, Object> localMap = new HashMap<>();
         localMap.put("key_width", width - (margin * 2));
