@@ -12,7 +12,7 @@ import java.util.ArrayList;
 public class BannerAdBuider {
     private static ArrayList<BaseBannerAd> mBannerAds = new ArrayList<BaseBannerAd>();
 
-    public static void showBanner(Activity context, String placementId, LinearLayout linear, int gravation) {
+    public static void showBanner(Activity context, String placementId, LinearLayout linear, int gravity) {
         new NativeBannerAd(context, placementId, new BannerLaodCall() {
             @Override
             public void loadOk(BaseBannerAd ad) {
@@ -23,7 +23,7 @@ public class BannerAdBuider {
             public void loadErr(BaseBannerAd ad) {
                 ad.destroy();
             }
-        }, linear, gravation);
+        }, linear, gravity);
     }
 
     public static void destoryAds() {

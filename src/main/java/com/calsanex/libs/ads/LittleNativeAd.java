@@ -226,13 +226,13 @@ public class LittleNativeAd {
         mUpdateTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                final Activity ad = mWeakReference.get();
+                final Activity activity = mWeakReference.get();
                 // If the activity is gone or finishing, no reload happens and the timer chain
                 // ends.
-                if (ad == null || ad.isFinishing()) {
+                if (activity == null || activity.isFinishing()) {
                     return;
                 }
-                ad.runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Runs on the UI thread so that the reload and render touch views from the

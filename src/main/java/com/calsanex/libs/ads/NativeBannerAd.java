@@ -23,7 +23,7 @@ public class NativeBannerAd extends BaseBannerAd {
     private LinearLayout linearLayout;
     private  NativeBannerAd instance = this;
     public NativeBannerAd(Activity context, final String placementId, BannerLaodCall laodCall, LinearLayout linear,
-                          int gravation) {
+                          int gravity) {
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -40,16 +40,16 @@ public class NativeBannerAd extends BaseBannerAd {
 
                 // Width is half the screen width minus half of dip2px(50). With dip2px(50) = 150
                 // on a 1080 px screen: 540 - 75 = 465 px.
-                int centerP = dm.widthPixels / 2 - dip2px(50, context) / 2;
+                int bannerWidth = dm.widthPixels / 2 - dip2px(50, context) / 2;
 
                 if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     // 横屏状态：取屏幕宽度的百分之六十作为显示区域，进行居中
-                    centerP = dm.widthPixels * 6 / 10 / 2 - dip2px(50, context) / 2;
+                    bannerWidth = dm.widthPixels * 6 / 10 / 2 - dip2px(50, context) / 2;
                 }
 
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(centerP, dip2px(50, context));
-                // The gravation value is used as the layout gravity without change.
-                layoutParams.gravity = gravation;
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(bannerWidth, dip2px(50, context));
+                // The caller's gravity is used as the layout gravity without change.
+                layoutParams.gravity = gravity;
                 mBannerView.setLayoutParams(layoutParams);
 
                 linearLayout.addView(mBannerView);

@@ -138,8 +138,8 @@ public class NativeSplashAdUtil {
                 }
 
                 @Override
-                public void onAdVideoProgress(ATNativeAdView atNativeAdView, int i) {
-                    Log.i(TAG, "native ad onAdVideoProgress:" + i);
+                public void onAdVideoProgress(ATNativeAdView atNativeAdView, int progress) {
+                    Log.i(TAG, "native ad onAdVideoProgress:" + progress);
                 }
             });
 
